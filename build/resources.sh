@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Run by the pom with target/ as its argument. Unpacks the AARs in target/aars and their classes into
-# target/classes; aapt then writes R.java for the app and each AAR with resources, and the resource
-# apk that Robolectric reads through test_config.properties.
+# Run by the pom with target/ as its argument: unpacks the AARs, then aapt writes R.java and the
+# resource apk that Robolectric reads.
 set -eu
 target=$1
 out=$target/classes gen=$target/generated-sources/r apk=$target/resources.apk

@@ -51,6 +51,7 @@ public class MainActivity extends AppCompatActivity {
             mInterstitialAd.show(MainActivity.this);
         } else {
             super.onBackPressed();
+            finish();
         }
         // isPlaying() is false while paused, so a paused track is not stopped here.
         if (mp.isPlaying()) {
@@ -58,7 +59,12 @@ public class MainActivity extends AppCompatActivity {
             mPlay.setVisibility(View.VISIBLE);
             mPause.setVisibility(View.GONE);
         }
-        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 
 
@@ -310,15 +316,15 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdShowedFullScreenContent() {
-                        // Same ordering reason: the field is nulled first, so the re-entrant
-                        // onBackPressed finishes instead of showing the ad a second time.
+                        // Cleared once shown, so the same ad object is not shown again.
                         mInterstitialAd = null;
-                        onBackPressed();
 
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        mInterstitialAd = null;
+                        onBackPressed();
                     }
                 });
             }

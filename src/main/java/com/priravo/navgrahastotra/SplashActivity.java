@@ -70,8 +70,8 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // With no loaded ad the button opens MainActivity directly. Otherwise the
-                // dismissal callback opens it.
+                // With no loaded ad the button opens MainActivity directly. Otherwise the ad's
+                // callbacks open it.
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(SplashActivity.this);
                 } else {
@@ -139,6 +139,8 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        mInterstitialAd = null;
+                        startActivity(intent);
                     }
                 });
             }

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-/**
- * One page of the stotra: the text of one string resource in a scrolling view.
- */
+/** One page of the stotra: a string resource's text in a scrolling view. */
 public class StotraFragment extends Fragment {
 
     private static final String TEXT_ID = "text_id";

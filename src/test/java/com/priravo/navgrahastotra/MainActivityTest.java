@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.Character.UnicodeScript;
@@ -30,6 +31,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ViewPager pager;
 
@@ -42,9 +44,10 @@ public class MainActivityTest {
 
     @Before
     public void open() {
-        // Host set-up: Robolectric's MediaPlayer needs the media's length to create a player.
+        // Robolectric's MediaPlayer needs the media's length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         pager = main.findViewById(R.id.fragment_container);
     }
 
@@ -125,6 +128,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(mp.isPlaying());
         assertTrue(shown(R.id.play_btn) && !shown(R.id.pause_btn));
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
     @Test
@@ -134,6 +140,8 @@ public class MainActivityTest {
         main.onBackPressed();
         assertNull(field(main, "mInterstitialAd"));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf((MediaPlayer) field(main, "mp")).getState());
+        assertFalse(main.isFinishing()); // until the ad is closed
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(R.id.play_btn) && main.isFinishing());
     }
 }

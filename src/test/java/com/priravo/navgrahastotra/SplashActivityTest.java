@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -52,9 +54,15 @@ public class SplashActivityTest {
         assertNotNull(MainActivityTest.field(splash, "mInterstitialAd"));
         splash.findViewById(R.id.start_btn).performClick();
         assertNull(MainActivityTest.field(splash, "mInterstitialAd"));
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the ad is closed
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
 
         // The next ad has not loaded yet: start opens MainActivity without one.
+        splash.findViewById(R.id.start_btn).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash));
+
+        // An expired ad fails to show: start opens MainActivity all the same.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         splash.findViewById(R.id.start_btn).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
     }

@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK, which is not served here.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A plain view in the banner's place; it shows no ad. */
+/** A plain view in the banner's place. */
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {

@@ -8,10 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.priravo.navgrahastotra.R;
 import com.priravo.navgrahastotra.StotraFragment;
 
-/**
- * The five pages of MainActivity, one per script, at the positions its tabs use: Hindi, Gujarati,
- * Bengali, Telugu, Malayalam.
- */
+/** MainActivity's five pages, one per script, in the order of its tabs. */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     private static final int[] PAGES = {R.string.stotra_hindi, R.string.stotra_gujarati,

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not served here.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
