@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
         pager.setAdapter(viewPagerAdapter);
 
 
-        mPlay=(Button)findViewById(R.id.play_btn);
-        mPause=(Button)findViewById(R.id.pause_btn);
+        mPlay=findViewById(R.id.play_btn);
+        mPause=findViewById(R.id.pause_btn);
         mp= MediaPlayer.create(MainActivity.this, R.raw.mantra);
 
         // Play and pause swap visibility, so only one of the two buttons shows at a time.

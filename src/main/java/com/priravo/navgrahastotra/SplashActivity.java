@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-        mStart_btn = (Button)findViewById(R.id.start_btn);
+        mStart_btn = findViewById(R.id.start_btn);
         intent = new Intent(this, MainActivity.class);
 
         mStart_btn.setOnClickListener(new View.OnClickListener() {
