@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
 
     Context context;
     // Ads
-    AdRequest madRequest;
+    AdRequest mAdRequest;
     private InterstitialAd mInterstitialAd;
 
 
@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
        // Ads Integration
-        madRequest = new AdRequest.Builder().build();
-        // Must come after madRequest is assigned, because the load reads that field.
+        mAdRequest = new AdRequest.Builder().build();
+        // Must come after mAdRequest is assigned, because the load reads that field.
         createInterstitialAd();
 
 
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
      * the field stays null until a load succeeds.
      */
     private void createInterstitialAd() {
-        InterstitialAd.load(this, getString(R.string.ad_unit_id), madRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.ad_unit_id), mAdRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;

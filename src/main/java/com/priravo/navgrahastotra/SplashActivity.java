@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     Intent intent;
 
     // Ads
-    AdRequest madRequest;
+    AdRequest mAdRequest;
     private InterstitialAd mInterstitialAd;
 
 
@@ -55,8 +55,8 @@ public class SplashActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        madRequest = new AdRequest.Builder().build();
-        // Needs madRequest built first. mAdView must also be found before this call, because a
+        mAdRequest = new AdRequest.Builder().build();
+        // Needs mAdRequest built first. mAdView must also be found before this call, because a
         // failed load reloads the banner.
         createInterstitialAd();
 
@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void createInterstitialAd() {
-        InterstitialAd.load(this, getString(R.string.ad_unit_id), madRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.ad_unit_id), mAdRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
