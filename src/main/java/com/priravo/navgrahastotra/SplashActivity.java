@@ -52,8 +52,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         mAdView = findViewById(R.id.adView_start);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         mAdRequest = new AdRequest.Builder().build();
         // Needs mAdRequest built first. mAdView must also be found before this call, because a
@@ -151,8 +150,7 @@ public class SplashActivity extends AppCompatActivity {
                 // AdRequest.
                 mInterstitialAd = null;
                 createInterstitialAd();
-                AdRequest adRequest = new AdRequest.Builder().build();
-                mAdView.loadAd(adRequest);
+                mAdView.loadAd(new AdRequest.Builder().build());
             }
         });
     }
